@@ -1,0 +1,22 @@
+package com.norbevex;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class AdConfigurationBroadcastReceiver extends BroadcastReceiver {
+
+	private int v;
+	private ConfigStore config;
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if(intent.getAction().equals(Actions.unscramble(""))){
+			int u = config.getCurrentValue();
+			// only pass the value on when it changed
+			if(u != v){
+				v = u; config.applyValue(v);
+			}
+		}
+	}
+}
