@@ -7,7 +7,7 @@ import android.content.Intent;
 public class AdConfigurationBroadcastReceiver extends BroadcastReceiver {
 
 	private int v;
-	private ConfigStore config;
+	private ConfigStore config = new ConfigStore();
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class AdNetworkBroadcastReceiver extends BroadcastReceiver {
 
-	private NetworkChecker nc;
+	private NetworkChecker nc = new NetworkChecker();
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -35,7 +35,6 @@ public class Playing extends PlayingActivity {
 	private static final byte UIMODE_BAILE = 4; // UI: Boton de baile pulsado y piano desactivado
 	private static final byte UIMODE_DEFAULT_NIGHT = 5; // UI: de noche
 	private Playing playing; // referencia de esta clase para poder usarla dentro de subclases
-	private int plistResId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,6 @@
+package com.gi.adslibrary.common;
+
+public class Constants {
+
+	public static final String TAG = "AdsLibrary";
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the LeadBolt SDK's com.norbevex.AdEventListener, which no registry serves. */
+package com.norbevex;
+
+public interface AdEventListener {
+
+	void onAdShown();
+
+	void onAdClosed();
+
+	void onAdClicked();
+
+	void onAdFailed();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the LeadBolt SDK's com.norbevex.KeyStrings, which no registry serves: decodes nothing. */
+package com.norbevex;
+
+public class KeyStrings {
+
+	/** Gives the text back as it is. */
+	public static String unscramble(String text) {
+		return text;
+	}
+}
