@@ -53,7 +53,13 @@ public class AdsTest {
 		assertFalse(ad instanceof AlertDialog);
 		assertTrue(ad.isShowing());
 		assertTrue(ecard.isFinishing());
-		assertFalse(InterstitialFlagManager.canshowAds);
+
+		// Right after one interstitial, the next e-card's back shows none
+		ShadowDialog.reset();
+		Ecard next = Robolectric.buildActivity(Ecard.class, ecard.getIntent()).setup().get();
+		next.findViewById(R.id.imageButtonBackSelectMode).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertTrue(next.isFinishing());
 	}
 
 	@Test

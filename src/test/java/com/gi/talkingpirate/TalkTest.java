@@ -60,7 +60,7 @@ public class TalkTest {
 
 		AppStart.idle(100);
 		assertEquals("ListenDay", character.getCurrentAnimation());
-		AppStart.idle(300);
+		AppStart.idle(1200);
 		assertEquals("TalkDay", character.getCurrentAnimation());
 		assertEquals(1, played.size());
 		assertEquals(PlayingData.getRecorderSampleRate() * 3 / 2, played.get(0).getSampleRate());

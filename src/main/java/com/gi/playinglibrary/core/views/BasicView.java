@@ -121,7 +121,7 @@ public class BasicView extends View {
 	public void startListening() {
 		recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO,
 				AudioFormat.ENCODING_PCM_16BIT, sampleRate * 2);
-		samples = new short[sampleRate];
+		samples = new short[sampleRate * frameDelay / 1000];
 		recorder.startRecording();
 	}
 
@@ -132,15 +132,15 @@ public class BasicView extends View {
 		recording = null;
 	}
 
-	// Reads what the microphone heard since the last frame: a loud sound starts a recording, which
-	// ends after a second of quiet
+	// Reads what the microphone heard in a frame's time: a loud sound starts a recording, which ends
+	// after a second of quiet
 	private void listen() {
 		String expected = recording == null ? currentPlayingMode.getIdleAnimation() : currentPlayingMode.getListenAnimation();
 		if (recorder == null || !currentAnimation.equals(expected)) {
 			recording = null;
 			return;
 		}
-		int read = recorder.read(samples, 0, samples.length, AudioRecord.READ_NON_BLOCKING);
+		int read = recorder.read(samples, 0, samples.length);
 		int peak = 0;
 		for (int i = 0; i < read; i++) {
 			peak = Math.max(peak, Math.abs(samples[i]));
