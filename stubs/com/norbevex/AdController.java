@@ -1,4 +1,4 @@
-/* Stand-in for the LeadBolt SDK's com.norbevex.AdController, which no registry serves: loads when given a section id, reports its showing and shows nothing. */
+/* Stand-in for the LeadBolt SDK's com.norbevex.AdController, which no registry serves: loads when given a section id, reports its loading and its showing and shows nothing. */
 package com.norbevex;
 
 import android.app.Activity;
@@ -16,7 +16,9 @@ public class AdController {
 
 	public void forceRefresh() {
 		loaded = sectionId != null && !sectionId.isEmpty();
-		if (!loaded) {
+		if (loaded) {
+			listener.onAdLoaded();
+		} else {
 			listener.onAdFailed();
 		}
 	}

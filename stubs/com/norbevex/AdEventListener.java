@@ -3,6 +3,8 @@ package com.norbevex;
 
 public interface AdEventListener {
 
+	void onAdLoaded();
+
 	void onAdShown();
 
 	void onAdClosed();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -82,7 +83,7 @@ public class AdBrowser extends Activity {
         params.weight = 25;
         params.gravity = Gravity.CENTER_VERTICAL;
         ImageButton backButton = new ImageButton(AdBrowser.this);	    	    
-        backButton.setBackgroundColor(android.R.color.transparent);
+        backButton.setBackgroundColor(Color.TRANSPARENT);
         backButton.setId(103);
         callToActionBar.addView(backButton, params);	    	   
         if(!i.getBooleanExtra("", true)){
@@ -102,7 +103,7 @@ public class AdBrowser extends Activity {
 			}
 		});
         ImageButton forwardButton = new ImageButton(AdBrowser.this);
-        forwardButton.setBackgroundColor(android.R.color.transparent);
+        forwardButton.setBackgroundColor(Color.TRANSPARENT);
         forwardButton.setId(102);
         params  = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
@@ -121,7 +122,7 @@ public class AdBrowser extends Activity {
 		});
         ImageButton reloadButton = new ImageButton(AdBrowser.this);
         reloadButton.setImageBitmap(loadBitmap(KeyStrings.unscramble("")));
-        reloadButton.setBackgroundColor(android.R.color.transparent);
+        reloadButton.setBackgroundColor(Color.TRANSPARENT);
         params  = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.weight = 25;
@@ -139,7 +140,7 @@ public class AdBrowser extends Activity {
 		});
         ImageButton closeButton = new ImageButton(AdBrowser.this);
         closeButton.setImageBitmap(loadBitmap(KeyStrings.unscramble("")));
-        closeButton.setBackgroundColor(android.R.color.transparent);
+        closeButton.setBackgroundColor(Color.TRANSPARENT);
         params  = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.weight = 25;

@@ -13,7 +13,7 @@ public final class BuildConfig {
     public final static boolean EXPANSION_FILE = false;
     public final static boolean PURCHASE_BUTTON_ENABLE = true;
     public final static boolean SHOW_PURCHASE = true;
-    public final static String URL_CONFIG = "http://config.example/Playing/Config/Pirate/4.0/config_pirate.json";
+    public final static String URL_CONFIG = "https://config.example/Playing/Config/Pirate/4.0/config_pirate.json";
     public final static String URL_MARKET_PREMIUM = "https://play.google.com/store/apps/details?id=com.gi.talkingpiratepremium";
     public final static String URL_MARKET = "https://play.google.com/store/apps/details?id=com.gi.talkingpirate";
     public final static boolean COMPRESSED_FILES = true;

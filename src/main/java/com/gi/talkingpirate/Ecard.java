@@ -183,6 +183,7 @@ public class Ecard extends Activity {
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					Toast.makeText(activity.getBaseContext(), R.string.ecard_not_saved, Toast.LENGTH_SHORT).show();
 				}
 				setControlsVisible();
 			}
@@ -208,9 +209,14 @@ public class Ecard extends Activity {
 			try {
 				is = getContentResolver().openInputStream(currImageURI);
 			} catch (FileNotFoundException e) {
-
+				Toast.makeText(activity.getBaseContext(), R.string.photo_not_opened, Toast.LENGTH_SHORT).show();
+				return;
 			}
 			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 
 			// Drop the previous photo layer so only one is ever present.
 			if (touch != null) {

@@ -19,7 +19,7 @@ public class Splash extends PlayingBaseSplash {
 
 	@Override
 	protected String getUrlConfigTalking() {
-		return "http://envivo.android.s3.amazonaws.com/Playing/Config/Pirate/4.0/config_pirate.json";
+		return "https://s3.amazonaws.com/envivo.android/Playing/Config/Pirate/4.0/config_pirate.json";
 	}
 
 	@Override

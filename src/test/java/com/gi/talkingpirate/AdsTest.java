@@ -63,12 +63,14 @@ public class AdsTest {
 	}
 
 	@Test
-	public void anEventWithAMissingOrBadParameterReportsFailure() throws Exception {
+	public void anEventReportsAGoodParameterReceivedAndAMissingOrBadOneFailed() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Class<?>[] events = { InneractiveMediationEvent.class, LeadBoltMediationEvent.class, LeadBoltMediationEventCustom.class };
 		final int[] failures = { 0 };
+		final int[] received = { 0 };
 		CustomEventInterstitialListener listener = new CustomEventInterstitialListener() {
 			public void onReceivedAd() {
+				received[0]++;
 			}
 
 			public void onFailedToReceiveAd() {
@@ -88,6 +90,12 @@ public class AdsTest {
 			}
 		}
 		assertEquals(6, failures[0]);
+		for (Class<?> event : events) {
+			((CustomEventInterstitial) event.newInstance()).requestInterstitialAd(listener, activity, "",
+					"{\"appid\": \"1\", \"section_id\": \"1\", \"apptracker_id\": \"1\"}", new MediationAdRequest(), null);
+		}
+		assertEquals(6, failures[0]);
+		assertEquals(3, received[0]);
 	}
 
 	@Test

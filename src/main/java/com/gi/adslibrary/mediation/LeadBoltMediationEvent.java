@@ -70,6 +70,11 @@ public class LeadBoltMediationEvent extends BasicMediationEvent implements
 					interstitialId, new AdEventListener() {
 
 						@Override
+						public void onAdLoaded() {
+							listener.onReceivedAd();
+						}
+
+						@Override
 						public void onAdShown() {
 							listener.onPresentScreen();
 						}
