@@ -20,6 +20,7 @@ import com.gi.playinglibrary.core.constants.PlayingConstants;
 import com.gi.playinglibrary.core.manager.InterstitialFlagManager;
 import com.gi.playinglibrary.core.utils.DrawableManager;
 import com.gi.playinglibrary.core.utils.imageview.TouchImageView;
+import com.gi.talkingpirate.constants.Constants;
 import com.gi.talkingpirate.listener.ChangeBackgroundListener;
 import com.gi.talkingpirate.utils.TakeImage;
 
@@ -200,9 +201,9 @@ public class Ecard extends Activity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 returns a content URI from the gallery; code 0 means the camera wrote to
-		// TakeImage.fotoCamera. These codes must match the ones TakeImage.take starts with.
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		// The gallery returns a content URI; the camera wrote to TakeImage.fotoCamera. These codes
+		// must match the ones TakeImage.take starts with.
+		if (requestCode == Constants.REQUEST_CODE_IMAGE && resultCode == RESULT_OK) {
 
 			Uri currImageURI = data.getData();
 			InputStream is = null;
@@ -230,7 +231,7 @@ public class Ecard extends Activity {
 			// top.
 			ecardPirate.addView(touch, 0);
 
-		} else if (requestCode == 0 && resultCode == RESULT_OK) {
+		} else if (requestCode == Constants.CAMERA_PIC_REQUEST && resultCode == RESULT_OK) {
 
 			bitmap = BitmapFactory.decodeFile(TakeImage.fotoCamera.getAbsolutePath());
 
