@@ -189,7 +189,7 @@ public class AdBrowser extends Activity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				Toast.makeText((Activity)view.getContext(), ImagePaths.unscramble("") + description, Toast.LENGTH_SHORT).show();
+				Toast.makeText(view.getContext(), ImagePaths.unscramble("") + description, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

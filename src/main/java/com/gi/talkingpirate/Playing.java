@@ -473,7 +473,7 @@ public class Playing extends PlayingActivity {
 
 		private void showPiano() {
 			// Activa la capa piano
-			View layoutPiano = (View) findViewById(R.id.layoutPiano);
+			View layoutPiano = findViewById(R.id.layoutPiano);
 			// Called when entering either piano mode. hidePiano reverses it on exit.
 			AnimationFactory.startAnimation(layoutPiano, 10, true);
 
@@ -481,7 +481,7 @@ public class Playing extends PlayingActivity {
 
 		private void hidePiano() {
 			// aqui el codigo para que el piano se esconda
-			View layoutPiano = (View) findViewById(R.id.layoutPiano);
+			View layoutPiano = findViewById(R.id.layoutPiano);
 			AnimationFactory.startAnimation(layoutPiano, 5);
 		}
 
