@@ -6,16 +6,16 @@ import android.content.Intent;
 
 public class AdConfigurationBroadcastReceiver extends BroadcastReceiver {
 
-	private int v;
+	private int lastValue;
 	private ConfigStore config = new ConfigStore();
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if(intent.getAction().equals(Actions.unscramble(""))){
-			int u = config.getCurrentValue();
+			int currentValue = config.getCurrentValue();
 			// only pass the value on when it changed
-			if(u != v){
-				v = u; config.applyValue(v);
+			if(currentValue != lastValue){
+				lastValue = currentValue; config.applyValue(lastValue);
 			}
 		}
 	}
