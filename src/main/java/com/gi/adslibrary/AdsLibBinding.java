@@ -11,6 +11,8 @@ import org.apache.commons.compress.utils.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.InputStream;
+
 /**
  * Reads the ads settings and caches interstitials through their mediation events, in the order
  * the settings give, moving on to the next event when one fails.
@@ -21,8 +23,8 @@ public class AdsLibBinding {
 	private static CustomEventInterstitial cachedInterstitial;
 
 	public static void loadAdsConfig(Context context) {
-		try {
-			settings = new JSONObject(new String(IOUtils.toByteArray(context.getResources().openRawResource(R.raw.ads_settings)), "UTF-8"));
+		try (InputStream in = context.getResources().openRawResource(R.raw.ads_settings)) {
+			settings = new JSONObject(new String(IOUtils.toByteArray(in), "UTF-8"));
 		} catch (Exception e) {
 			throw new IllegalStateException("The ads settings can't be read", e);
 		}

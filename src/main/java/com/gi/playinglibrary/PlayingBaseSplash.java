@@ -15,6 +15,7 @@ import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -56,8 +57,8 @@ public abstract class PlayingBaseSplash extends Activity {
 
 	// Unpacks the 7z pack of frames and sounds into the data directory
 	private void unpack(File directory) {
-		try {
-			byte[] pack = IOUtils.toByteArray(getResources().openRawResource(get7ZipFileRawResId()));
+		try (InputStream in = getResources().openRawResource(get7ZipFileRawResId())) {
+			byte[] pack = IOUtils.toByteArray(in);
 			try (SevenZFile archive = SevenZFile.builder().setSeekableByteChannel(new SeekableInMemoryByteChannel(pack)).get()) {
 				for (SevenZArchiveEntry entry : archive.getEntries()) {
 					File file = new File(directory, entry.getName());

@@ -10,6 +10,7 @@ import com.dd.plist.NSNumber;
 import com.dd.plist.NSObject;
 import com.dd.plist.PropertyListParser;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +24,8 @@ public class PlayingData {
 	private static int recorderSampleRate;
 
 	public static void load(Context context, int plistResId) {
-		try {
-			plist = (NSDictionary) PropertyListParser.parse(context.getResources().openRawResource(plistResId));
+		try (InputStream in = context.getResources().openRawResource(plistResId)) {
+			plist = (NSDictionary) PropertyListParser.parse(in);
 		} catch (Exception e) {
 			throw new IllegalStateException("The plist can't be read", e);
 		}
